@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
@@ -150,14 +151,14 @@ public class FilterPhotoActivity extends ActionBarActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.filters_photo);
 
-        ActionBar actionBar = a();
+        ActionBar actionBar = getSupportActionBar();
         int color = 0x00011422;
         ColorDrawable bgDrawable = new ColorDrawable(color);
-        actionBar.a(bgDrawable);
-        actionBar.a(getString(R.string.app_name));
-        actionBar.b(false);
-        actionBar.b(true);
-        actionBar.a(true);
+        actionBar.setBackgroundDrawable(bgDrawable);
+        actionBar.setTitle(getString(R.string.app_name));
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         int currentapiVersion = Build.VERSION.SDK_INT;
         adView = (AdView) findViewById(R.id.adView);
@@ -176,9 +177,14 @@ public class FilterPhotoActivity extends ActionBarActivity implements View.OnCli
         screenWidth = metrics.widthPixels;
 
         // The bitmap is read from a static field on PhotoResizeActivity rather than from the
-        // intent.
+        // intent, or from tempImagePath after a download.
         if (PhotoResizeActivity.resultBitmap != null) {
             originalBitmap = PhotoResizeActivity.resultBitmap;
+        }
+        // A downloaded image (saved to tempImagePath by the launch screen) comes in through the file.
+        if (PhotoLaunchActivity.imageSaved) {
+            PhotoLaunchActivity.imageSaved = false;
+            originalBitmap = BitmapFactory.decodeFile(tempImagePath);
         }
 
         if (originalBitmap == null) {
@@ -285,9 +291,9 @@ public class FilterPhotoActivity extends ActionBarActivity implements View.OnCli
     }
 
     @Override
-    public final ActionBar a() {
+    public final ActionBar getSupportActionBar() {
 
-        return super.a();
+        return super.getSupportActionBar();
 
     }
 
@@ -451,18 +457,18 @@ public class FilterPhotoActivity extends ActionBarActivity implements View.OnCli
     }
 
     @Override
-    public final void a(TaskStackBuilder taskstackbuilder) {
-        super.a(taskstackbuilder);
+    public final void onCreateSupportNavigateUpTaskStack(TaskStackBuilder taskstackbuilder) {
+        super.onCreateSupportNavigateUpTaskStack(taskstackbuilder);
     }
 
     @Override
-    public final boolean d() {
-        return super.d();
+    public final boolean onSupportNavigateUp() {
+        return super.onSupportNavigateUp();
     }
 
     @Override
-    public final boolean a(Intent intent) {
-        return super.a(intent);
+    public final boolean supportShouldUpRecreateTask(Intent intent) {
+        return super.supportShouldUpRecreateTask(intent);
     }
 
 
@@ -662,7 +668,7 @@ public class FilterPhotoActivity extends ActionBarActivity implements View.OnCli
             // Changes apply to the text view live while dragging.
             seekBar.setMax(35);
             seekBar.setProgress(textSize - 20);
-            seekBar.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
+            seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 public void onStopTrackingTouch(SeekBar seekBar) {
                 }
 

@@ -53,8 +53,8 @@ public class PhotoLaunchActivity extends Activity implements View.OnClickListene
     static final String tempImagePath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "Filter Mania" + File.separator + "temp.jpg";
 
     /**
-     * Set true once the download task has opened tempImagePath and compressed into it; nothing in
-     * this class sets it back to false.
+     * Set true once the download task has opened tempImagePath and compressed into it;
+     * FilterPhotoActivity sets it back to false when it reads the file.
      */
     public static boolean imageSaved;
 
@@ -290,9 +290,6 @@ public class PhotoLaunchActivity extends Activity implements View.OnClickListene
                 try {
                     // The "bitmap" extra must hold a URL string.
                     url = new URL((String) data.getExtras().get("bitmap"));
-
-                    final ImageDownloadTask task=new ImageDownloadTask(url);
-                    task.execute();
                 }
                 catch (MalformedURLException e) {
                     e.printStackTrace();

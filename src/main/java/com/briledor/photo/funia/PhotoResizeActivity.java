@@ -49,6 +49,11 @@ public class PhotoResizeActivity extends ActionBarActivity {
     static int thumbSize;
 
     /**
+     * Pan margin ZoomImageView.clampOffsets keeps around the picture; the picture fills the frame.
+     */
+    static int margin = 0;
+
+    /**
      * Static, so the saved result outlives this activity after finish().
      */
     static Bitmap resultBitmap;
@@ -65,12 +70,12 @@ public class PhotoResizeActivity extends ActionBarActivity {
         final DisplayMetrics metrics = getResources().getDisplayMetrics();
 
         final ActionBar actionBar = getSupportActionBar();
-        actionBar.a(new ColorDrawable(70690));
+        actionBar.setBackgroundDrawable(new ColorDrawable(70690));
 
-        actionBar.a(getString(R.string.app_name));
-        actionBar.b(false);
-        actionBar.b(true);
-        actionBar.a(true);
+        actionBar.setTitle(getString(R.string.app_name));
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         AdView mAdView = (AdView) findViewById(R.id.adView);
         adView = mAdView;
         AdRequest adRequest = new AdRequest.Builder().build();

@@ -1,0 +1,22 @@
+package com.briledor.photo.funia.listener;
+
+import android.content.res.Resources;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+
+import com.briledor.photo.funia.FilterPhotoActivity;
+
+// SKELETON: to be written for real.
+public class BokehFilterClickListener implements AdapterView.OnItemClickListener {
+
+    public BokehFilterClickListener(FilterPhotoActivity activity, Resources resources, ImageView imageView) {
+    }
+
+    public void reset() {
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    }
+}

@@ -1,0 +1,19 @@
+package com.briledor.photo.funia.listener;
+
+import android.content.res.Resources;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+
+import com.briledor.photo.funia.FilterPhotoActivity;
+
+// SKELETON: to be written for real.
+public class BokehShapeClickListener implements AdapterView.OnItemClickListener {
+
+    public BokehShapeClickListener(ImageView imageView, FilterPhotoActivity activity, Resources resources) {
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    }
+}
