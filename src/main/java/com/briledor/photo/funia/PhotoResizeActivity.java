@@ -133,8 +133,8 @@ public class PhotoResizeActivity extends ActionBarActivity {
                     zoomView.bitmap = tmpMap;
                 }
                 zoomView.resetScale();
+                Log.d("check","RV W : "+zoomView.bitmap.getWidth()+ " H : "+zoomView.bitmap.getHeight());
             }
-            Log.d("check","RV W : "+zoomView.bitmap.getWidth()+ " H : "+zoomView.bitmap.getHeight());
         }
 
         Toast.makeText(PhotoResizeActivity.this,"Use your finger to tap and zoom the image",Toast.LENGTH_SHORT).show();

@@ -152,6 +152,7 @@ public class WalkThroughPhotoActivity extends Activity {
 		
 		// The pager gets a single child: the LinearLayout that holds all four pages side by side.
 		pager.addView(layout);
+		layer.addView(finishImage, finishParams);
 
 	}
 
