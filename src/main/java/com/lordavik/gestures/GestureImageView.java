@@ -38,6 +38,21 @@ public final class GestureImageView extends View implements View.OnTouchListener
 		super(context);
 	}
 
+	/**
+	 * Sets the bitmap to draw and the bounds (maxX, maxY) its centre is kept within.
+	 */
+	public void setBitmap(Bitmap bitmap, int maxX, int maxY) {
+		this.bitmap = bitmap;
+		bitmapWidth = bitmap.getWidth();
+		bitmapHeight = bitmap.getHeight();
+		this.maxX = maxX;
+		this.maxY = maxY;
+	}
+
+	public void setTouchEnabled(boolean touchEnabled) {
+		this.touchEnabled = touchEnabled;
+	}
+
 	@Override
 	protected final void onDraw(Canvas canvas) {
 		super.onDraw(canvas);

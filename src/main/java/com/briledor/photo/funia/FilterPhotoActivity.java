@@ -78,7 +78,7 @@ public class FilterPhotoActivity extends ActionBarActivity implements View.OnCli
     private FilterClickListener filterListener;
     private BokehFilterClickListener bokehFilterListener;
     private BokehShapeClickListener bokehShapeListener;
-    private Paint paint;
+    public Paint paint;
     private String saveFolderPath;
     public static boolean effectMode;
     private RelativeLayout userLayout;

@@ -4,7 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.Gallery;
 
-// SKELETON: to be written for real.
+/**
+ * The Gallery the editor shows its effects, bokeh filters and bokeh shapes in.
+ */
 public class MyPhotoGallery extends Gallery {
 
     public MyPhotoGallery(Context context, AttributeSet attrs) {
