@@ -147,5 +147,8 @@ public class FilterPhotoEffectsTest {
         assertTrue(two.sameAs(a.bokehBitmap));
         tap(R.id.bokeh_shape_gallery, 1);
         assertFalse(two.sameAs(a.bokehBitmap));
+        tap(R.id.filter_gallary, 0); // a new effect carries no bokeh to undo
+        press(R.id.undo_bokeh_shape);
+        assertFalse(a.undoRequested);
     }
 }
