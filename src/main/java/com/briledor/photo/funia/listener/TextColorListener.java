@@ -4,10 +4,15 @@ import android.widget.TextView;
 
 import yuku.ambilwarna.AmbilWarnaDialog;
 
-// SKELETON: to be written for real.
+/**
+ * Colour picker listener for the text overlay: OK colours the text, Cancel leaves it.
+ */
 public class TextColorListener implements AmbilWarnaDialog.OnAmbilWarnaListener {
 
+    private TextView textView;
+
     public TextColorListener(TextView textView) {
+        this.textView = textView;
     }
 
     @Override
@@ -16,5 +21,6 @@ public class TextColorListener implements AmbilWarnaDialog.OnAmbilWarnaListener 
 
     @Override
     public void onOk(AmbilWarnaDialog dialog, int color) {
+        textView.setTextColor(color);
     }
 }
