@@ -10,30 +10,40 @@ import android.widget.ImageView;
 import com.briledor.photo.funia.R;
 
 /**
- * Thumbnails of the effects, in the order FilterClickListener numbers them.
+ * Thumbnails of the effects, in the order FilterClickListener numbers them. The bokeh galleries
+ * show their thumbnails the same way.
  */
 public class EffectGalleryAdapter extends BaseAdapter {
 
-    private static final int[] THUMBNAILS = {R.drawable.effect_original, R.drawable.effect_gray,
+    private static final int[] EFFECTS = {R.drawable.effect_original, R.drawable.effect_gray,
             R.drawable.effect_sepia, R.drawable.effect_invert, R.drawable.effect_bright,
             R.drawable.effect_warm, R.drawable.effect_cool, R.drawable.effect_poster};
     private Context context;
+    private int[] thumbnails;
     private int itemSize;
 
     public EffectGalleryAdapter(Context context, int densityDpi, int displayWidth) {
-        this.context = context;
         // Five thumbnails across the screen, none wider than 80 dp (densityDpi / 2 pixels).
-        itemSize = Math.min(displayWidth / 5, densityDpi / 2);
+        this(context, EFFECTS, Math.min(displayWidth / 5, densityDpi / 2));
+    }
+
+    /**
+     * A gallery of the given thumbnails, each itemSize pixels square.
+     */
+    EffectGalleryAdapter(Context context, int[] thumbnails, int itemSize) {
+        this.context = context;
+        this.thumbnails = thumbnails;
+        this.itemSize = itemSize;
     }
 
     @Override
     public int getCount() {
-        return THUMBNAILS.length;
+        return thumbnails.length;
     }
 
     @Override
     public Object getItem(int position) {
-        return THUMBNAILS[position];
+        return thumbnails[position];
     }
 
     @Override
@@ -44,7 +54,7 @@ public class EffectGalleryAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ImageView imageView = new ImageView(context);
-        imageView.setImageResource(THUMBNAILS[position]);
+        imageView.setImageResource(thumbnails[position]);
         imageView.setLayoutParams(new Gallery.LayoutParams(itemSize, itemSize));
         return imageView;
     }
