@@ -31,7 +31,7 @@ public final class TouchTracker {
     }
 
     /**
-     * Is zero on a pointer's first move, because a missing previous point falls back to the
+     * Is zero when the pointer goes down, because a missing previous point falls back to the
      * current one.
      */
     public final Vector2 dragDelta() {
@@ -104,22 +104,24 @@ public final class TouchTracker {
                             // last accepted position.
                             previousPoints[pointerId].set(currentPoints[pointerId]);
                         } else {
-                            previousPoints[pointerId] = new Vector2(newLocation);
+                            previousPoints[pointerId] = new Vector2(currentPoints[pointerId]);
                         }
-                        // Ignore jumps that are too large to be a real move
-                        if (Vector2.subtract(currentPoints[pointerId], newLocation).length() < 64.0f) {
-                            currentPoints[pointerId].set(newLocation);
+                        // A jump too large to be a real move is not counted: tracking goes on
+                        // from where it lands.
+                        if (Vector2.subtract(currentPoints[pointerId], newLocation).length() >= 64.0f) {
+                            previousPoints[pointerId].set(newLocation);
                         }
+                        currentPoints[pointerId].set(newLocation);
                     }
-                } else {
-                    // Slots past the event's pointer count are cleared by position, not by pointer
-                    // id.
+                }
+                if (updateFromEvent.findPointerIndex(i) < 0) {
+                    // Slots are cleared by pointer id: those of ids the event no longer holds.
                     currentPoints[i] = previousPoints[i] = null;
                 }
             }
         } else {
-            // For ACTION_UP the bits above the action are zero, so slot 0 is cleared.
-            int upIndex = updateFromEvent.getAction() >> MotionEvent.ACTION_POINTER_ID_SHIFT;
+            // For ACTION_UP the action index is 0, the last pointer's.
+            int upIndex = updateFromEvent.getPointerId(updateFromEvent.getActionIndex());
             currentPoints[upIndex] = previousPoints[upIndex] = null;
         }
     }

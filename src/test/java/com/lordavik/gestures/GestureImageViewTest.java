@@ -46,17 +46,9 @@ public class GestureImageViewTest {
     }
 
     boolean touch(int action, float... xy) {
-        int n = xy.length / 2;
-        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
-        for (int i = 0; i < n; i++) {
-            props[i] = new MotionEvent.PointerProperties();
-            props[i].id = i;
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = xy[2 * i];
-            coords[i].y = xy[2 * i + 1];
-        }
-        return v.onTouch(v, MotionEvent.obtain(0, 0, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+        int[] ids = new int[xy.length / 2];
+        for (int i = 0; i < ids.length; i++) ids[i] = i;
+        return v.onTouch(v, event(action, ids, xy));
     }
 
     @Test
@@ -70,6 +62,8 @@ public class GestureImageViewTest {
         assertArrayEquals(new int[]{116, 125}, redRow()); // centre held at maxX + scale
         touch(MotionEvent.ACTION_MOVE, 250, 100); // a jump of 64 or more is ignored
         assertArrayEquals(new int[]{116, 125}, redRow());
+        touch(MotionEvent.ACTION_MOVE, 240, 100); // but the finger is followed from there
+        assertArrayEquals(new int[]{106, 115}, redRow());
         touch(MotionEvent.ACTION_UP, 350, 100);
         v.setTouchEnabled(false);
         assertFalse(touch(MotionEvent.ACTION_DOWN, 100, 100));
@@ -79,7 +73,7 @@ public class GestureImageViewTest {
     public void pinchScalesBetweenHalfAndFour() {
         touch(MotionEvent.ACTION_DOWN, 100, 100);
         int down2 = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
-        touch(down2, 100, 100, 110, 100);
+        touch(down2, 100, 100, 140, 100);
         touch(MotionEvent.ACTION_MOVE, 100, 100, 140, 100);
         touch(MotionEvent.ACTION_MOVE, 100, 100, 180, 100); // span 40 -> 80: scale 2
         assertArrayEquals(new int[]{90, 109}, redRow());
@@ -88,5 +82,33 @@ public class GestureImageViewTest {
         for (int x = 360; x >= 100; x -= 40) touch(MotionEvent.ACTION_MOVE, 100, 100, x, 100);
         int[] half = redRow();
         assertEquals(5, half[1] - half[0] + 1);
+    }
+
+    /** Slots follow pointer ids: the second finger is tracked after the first lifts, then cleared. */
+    @Test
+    public void trackerKeepsAndClearsPointersById() {
+        TouchTracker t = new TouchTracker();
+        t.update(event(MotionEvent.ACTION_DOWN, new int[]{0}, 10, 10));
+        int down2 = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+        t.update(event(down2, new int[]{0, 1}, 10, 10, 50, 50));
+        t.update(event(MotionEvent.ACTION_POINTER_UP, new int[]{0, 1}, 10, 10, 50, 50));
+        t.update(event(MotionEvent.ACTION_MOVE, new int[]{1}, 60, 50));
+        assertEquals(1, t.pointerCount());
+        assertEquals(60, t.getCurrentPoint(1).getX(), 0);
+        t.update(event(MotionEvent.ACTION_UP, new int[]{1}, 60, 50));
+        assertEquals(0, t.pointerCount());
+    }
+
+    static MotionEvent event(int action, int[] ids, float... xy) {
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[ids.length];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = ids[i];
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+        }
+        return MotionEvent.obtain(0, 0, action, ids.length, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 }
