@@ -38,7 +38,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
 		// The default notification sound is played with the notification.
 		Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-		String message = messages[new Random().nextInt(6 - 0) + 0];
+		String message = messages[new Random().nextInt(messages.length)];
 
 		// Auto-cancel removes the notification once it is tapped.
 		Notification mBuilder = new NotificationCompat.Builder(context).setContentTitle(context.getString(R.string.app_name))

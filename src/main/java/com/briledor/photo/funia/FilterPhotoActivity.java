@@ -384,26 +384,27 @@ public class FilterPhotoActivity extends ActionBarActivity implements View.OnCli
 
                         savedFilePath = newfile.getAbsolutePath();
 
-                        // Set before the write, so FinalPhotoActivity receives this file even if
-                        // writing it fails below.
+                        // Set before the write; cleared again below if writing it fails.
                         FinalPhotoActivity.savedFile = newfile;
 
                         FileOutputStream fos = new FileOutputStream(newfile);
 
-                        fos.write(bs.toByteArray());
+                        try {
+                            fos.write(bs.toByteArray());
 
-                        fos.flush();
-
-                        fos.close();
+                            fos.flush();
+                        } finally {
+                            fos.close();
+                        }
 
                         Toast.makeText(this, "File saved to:" + sdCardDirectory,
 
                                 Toast.LENGTH_LONG).show();
 
 
-                        // The scan is requested for the folder path. The completion callback does
+                        // The scan is requested for the new file. The completion callback does
                         // nothing.
-                        MediaScannerConnection.scanFile(FilterPhotoActivity.this, new String[]{sdCardDirectory.getAbsolutePath()}, null,
+                        MediaScannerConnection.scanFile(FilterPhotoActivity.this, new String[]{newfile.getAbsolutePath()}, null,
                                 new MediaScannerConnection.OnScanCompletedListener() {
                                     public void onScanCompleted(String path, Uri uri) {
                                     }
@@ -411,6 +412,7 @@ public class FilterPhotoActivity extends ActionBarActivity implements View.OnCli
 
                     } else {
 
+                        FinalPhotoActivity.savedFile = null;
                         Toast.makeText(this, "You Dont have SD card!!",
 
                                 Toast.LENGTH_SHORT).show();
@@ -419,9 +421,10 @@ public class FilterPhotoActivity extends ActionBarActivity implements View.OnCli
 
                 } catch (Exception e) {
 
-                    // Any failure in the save block is only logged. Execution continues to
-                    // FinalPhotoActivity.
+                    // Any failure in the save block is logged and leaves no saved file.
+                    // Execution continues to FinalPhotoActivity.
                     e.printStackTrace();
+                    FinalPhotoActivity.savedFile = null;
 
                 }
 

@@ -12,7 +12,7 @@ import java.io.File;
  */
 public class FinalPhotoActivity extends Activity {
 
-    /** Set by Done; still null when Done found no SD card before any save. */
+    /** Set by Done; null when Done could not save. */
     static File savedFile;
 
     @Override

@@ -31,8 +31,8 @@ import com.startapp.android.publish.StartAppAd;
 import com.startapp.android.publish.StartAppSDK;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -96,7 +96,6 @@ public class PhotoLaunchActivity extends Activity implements View.OnClickListene
     /** Called when returning to the activity */
     @Override
     public void onResume() {
-        super.onResume();
         super.onResume();
         adView.resume();
         startAppAd.onResume();
@@ -193,6 +192,10 @@ public class PhotoLaunchActivity extends Activity implements View.OnClickListene
             // Set the alarm to start at 8:15 p.m.
             t1.set(Calendar.HOUR_OF_DAY, 20);
             t1.set(Calendar.MINUTE, 15);
+            // After 8:15 p.m. the first alarm is tomorrow's.
+            if (t1.getTimeInMillis() < System.currentTimeMillis()) {
+                t1.add(Calendar.DAY_OF_MONTH, 1);
+            }
 
             // repeat once a day
             alarmMgr.setInexactRepeating(AlarmManager.RTC_WAKEUP, t1.getTimeInMillis(),
@@ -378,15 +381,17 @@ public class PhotoLaunchActivity extends Activity implements View.OnClickListene
                     // Quality 100 keeps the most detail; tempImagePath is rewritten on every
                     // download.
                     bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    out.close();
                     imageSaved=true;
 
                 }
-                catch (FileNotFoundException e) {
+                catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(PhotoLaunchActivity.this, "Unable to load image", Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
-                // Reached whenever a bitmap was decoded, whether or not the file write above
-                // succeeded.
+                // Reached once the decoded bitmap is written to tempImagePath.
                 final Intent i = new Intent(PhotoLaunchActivity.this,FilterPhotoActivity.class);
                 PhotoLaunchActivity.this.startActivity(i);
             }
@@ -406,6 +411,7 @@ public class PhotoLaunchActivity extends Activity implements View.OnClickListene
                 final URLConnection conn = url.openConnection();
                 final InputStream is = conn.getInputStream();
                 elementImage = BitmapFactory.decodeStream(is);
+                is.close();
             }
             catch (Exception e) {
             }

@@ -33,6 +33,7 @@ import com.ironsource.mobilcore.MobileCore;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Shows the chosen image in a ZoomImageView inside a square frame. Save renders that frame into
@@ -240,7 +241,9 @@ public class PhotoResizeActivity extends ActionBarActivity {
         final BitmapFactory.Options optionss = new BitmapFactory.Options();
         optionss.inJustDecodeBounds = true;
         try {
-            BitmapFactory.decodeStream(getContentResolver().openInputStream(fileUri), null,optionss);
+            InputStream in = getContentResolver().openInputStream(fileUri);
+            BitmapFactory.decodeStream(in, null,optionss);
+            in.close();
             final int imageHeight = optionss.outHeight;
             final int imageWidth = optionss.outWidth;
             optionss.inSampleSize = 1;
@@ -253,17 +256,18 @@ public class PhotoResizeActivity extends ActionBarActivity {
             }
             optionss.inJustDecodeBounds = false;
 
-            return
-                    BitmapFactory.decodeStream(getContentResolver()
-                            .openInputStream(fileUri), null, optionss);
+            in = getContentResolver().openInputStream(fileUri);
+            final Bitmap bitmap = BitmapFactory.decodeStream(in, null, optionss);
+            in.close();
+            return bitmap;
 
         } catch (final FileNotFoundException e) {
-            // A missing file shows a toast; any other exception returns null without a message.
+            // A missing file shows a toast; any other exception is logged and returns null.
             Log.e("check","decodeBitmap: " + e.toString());
             Toast.makeText(getApplicationContext(), "The file doesnot exist on phone. Please download it and then try", Toast.LENGTH_SHORT).show();
         }
         catch (final Exception e) {
-
+            Log.e("check","decodeBitmap: " + e.toString());
         }
         return null;
     }
@@ -305,6 +309,9 @@ public class PhotoResizeActivity extends ActionBarActivity {
             final Cursor cursor = context.getContentResolver().query(selectedImage, orientationColumn, null, null, null);
             if ((cursor != null) && (cursor.moveToFirst())) {
                 orientation = cursor.getInt(0);
+            }
+            if (cursor != null) {
+                cursor.close();
             }
         } else if (selectedImage.getScheme().equals("file")) {
             try {

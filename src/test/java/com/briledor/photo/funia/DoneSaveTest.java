@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -58,6 +59,7 @@ public class DoneSaveTest {
         Intent next = done("WWWW");
         assertEquals(FinalPhotoActivity.class.getName(), next.getComponent().getClassName());
         Bitmap jpg = BitmapFactory.decodeFile(new File(dir, "FM0.jpg").getPath());
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(new File(dir, "FM0.jpg").getAbsolutePath()));
         assertEquals(FilterPhotoActivity.bitmapWidth, jpg.getWidth());
         assertEquals(FilterPhotoActivity.bitmapHeight, jpg.getHeight());
         near(Color.RED, jpg.getPixel(3, 3));
