@@ -60,14 +60,14 @@ public final class TouchTracker {
      * Returns the stored instance, so a caller that mutates it changes the tracker. An empty slot
      * gives a fresh zero vector.
      */
-    public final Vector2 getCurrentPoint(int pointerIndex) {
-        return currentPoints[pointerIndex] != null ?
-               currentPoints[pointerIndex] : new Vector2();
+    public final Vector2 getCurrentPoint(int pointerId) {
+        return currentPoints[pointerId] != null ?
+               currentPoints[pointerId] : new Vector2();
     }
 
-    public final Vector2 getPreviousPoint(int pointerIndex) {
-        return previousPoints[pointerIndex] != null ?
-               previousPoints[pointerIndex] : new Vector2();
+    public final Vector2 getPreviousPoint(int pointerId) {
+        return previousPoints[pointerId] != null ?
+               previousPoints[pointerId] : new Vector2();
     }
 
     public final Vector2 currentSpan() {
@@ -121,8 +121,8 @@ public final class TouchTracker {
             }
         } else {
             // For ACTION_UP the action index is 0, the last pointer's.
-            int upIndex = updateFromEvent.getPointerId(updateFromEvent.getActionIndex());
-            currentPoints[upIndex] = previousPoints[upIndex] = null;
+            int liftedId = updateFromEvent.getPointerId(updateFromEvent.getActionIndex());
+            currentPoints[liftedId] = previousPoints[liftedId] = null;
         }
     }
 }

@@ -16,7 +16,7 @@ final class AdUnitListener implements AdUnitEventListener{
         this.activity=activity;
     }
     @Override
-    public final void onAdUnitEvent(final MobileCore.AD_UNITS adUnit, final AdUnitEventListener.EVENT_TYPE eventType, final MobileCore.AD_UNIT_TRIGGER...key){
+    public final void onAdUnitEvent(final MobileCore.AD_UNITS adUnit, final AdUnitEventListener.EVENT_TYPE eventType, final MobileCore.AD_UNIT_TRIGGER...triggers){
         // Loading waits for init success. The trigger requested here must match the one checked
         // when the ready event arrives, or nothing is shown.
         if(adUnit.equals(MobileCore.AD_UNITS.STICKEEZ) && eventType.equals(AdUnitEventListener.EVENT_TYPE.AD_UNIT_INIT_SUCCEEDED)){
@@ -28,8 +28,8 @@ final class AdUnitListener implements AdUnitEventListener{
         else if(adUnit.equals(MobileCore.AD_UNITS.STICKEEZ) && eventType.equals(AdUnitEventListener.EVENT_TYPE.AD_UNIT_READY)){
             // MobileCore Stickeez are ready to be displayed
             // Check for Stickeez's Trigger and show below triggers:
-            for(MobileCore.AD_UNIT_TRIGGER adUnitTrigger : key){
-                // Only the trigger loaded above is shown; any other trigger in key is skipped.
+            for(MobileCore.AD_UNIT_TRIGGER adUnitTrigger : triggers){
+                // Only the trigger loaded above is shown; any other trigger in triggers is skipped.
                 if(adUnitTrigger.equals(MobileCore.AD_UNIT_TRIGGER.GAME_LEVEL_END_WIN)){
                     // show the Stickeez at the bottom left
                     MobileCore.setStickeezPosition(MobileCore.EStickeezPosition.BOTTOM_LEFT);

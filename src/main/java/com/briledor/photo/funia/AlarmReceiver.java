@@ -41,17 +41,17 @@ public class AlarmReceiver extends BroadcastReceiver {
 		String message = messages[new Random().nextInt(messages.length)];
 
 		// Auto-cancel removes the notification once it is tapped.
-		Notification mBuilder = new NotificationCompat.Builder(context).setContentTitle(context.getString(R.string.app_name))
+		Notification notification = new NotificationCompat.Builder(context).setContentTitle(context.getString(R.string.app_name))
 				.setContentText(message)
 				.setStyle(new NotificationCompat.BigTextStyle().bigText(message)).setSound(alarmSound)
 				.setSmallIcon(R.drawable.ic_launcher).setContentIntent(contentIntent).setAutoCancel(true).build();
 
-		NotificationManager mNotificationManager = (NotificationManager) context
+		NotificationManager notificationManager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 
 		// The fixed id 0 replaces any earlier notification from this receiver instead of adding
 		// another.
-		mNotificationManager.notify(0, mBuilder);
+		notificationManager.notify(0, notification);
 		
 		
 

@@ -269,9 +269,9 @@ public class FilterPhotoActivity extends ActionBarActivity implements View.OnCli
         textLayout = (RelativeLayout) findViewById(R.id.text_layout);
         // The text overlay area is sized to the scaled bitmap and centred, so it covers the same
         // rectangle as the displayed image.
-        RelativeLayout.LayoutParams textLayoutparams = new RelativeLayout.LayoutParams(bitmapWidth, bitmapHeight);
-        textLayoutparams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        textLayout.setLayoutParams(textLayoutparams);
+        RelativeLayout.LayoutParams textLayoutParams = new RelativeLayout.LayoutParams(bitmapWidth, bitmapHeight);
+        textLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        textLayout.setLayoutParams(textLayoutParams);
 
 
         bokehSizeSeekBar = (SeekBar) findViewById(R.id.bokeh_size_seekbar);
@@ -298,8 +298,8 @@ public class FilterPhotoActivity extends ActionBarActivity implements View.OnCli
     }
 
     @Override
-    public View onCreatePanelView(int i) {
-        return super.onCreatePanelView(i);
+    public View onCreatePanelView(int featureId) {
+        return super.onCreatePanelView(featureId);
     }
 
     @Override
@@ -310,8 +310,8 @@ public class FilterPhotoActivity extends ActionBarActivity implements View.OnCli
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
 
-        MenuInflater Inflater = new MenuInflater(getApplication());
-        Inflater.inflate(R.menu.filter_action, menu);
+        MenuInflater inflater = new MenuInflater(getApplication());
+        inflater.inflate(R.menu.filter_action, menu);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -371,16 +371,16 @@ public class FilterPhotoActivity extends ActionBarActivity implements View.OnCli
                         // The "fno" counter gives names FM0.jpg, FM1.jpg, and so on. It is
                         // incremented and committed before the file is written, so a failed write
                         // still uses up its number and a later save never reuses it.
-                        int bianryFileNumber = preferences.getInt("fno", 0);
+                        int fileNumber = preferences.getInt("fno", 0);
 
-                        String binaryFileName = "FM" + bianryFileNumber + ".jpg";
+                        String fileName = "FM" + fileNumber + ".jpg";
 
                         SharedPreferences.Editor editor = preferences.edit();
-                        editor.putInt("fno", bianryFileNumber + 1);
+                        editor.putInt("fno", fileNumber + 1);
                         editor.commit();
 
 
-                        File newfile = new File(saveFolderPath, binaryFileName);
+                        File newfile = new File(saveFolderPath, fileName);
 
                         savedFilePath = newfile.getAbsolutePath();
 
@@ -444,8 +444,8 @@ public class FilterPhotoActivity extends ActionBarActivity implements View.OnCli
     }
 
     @Override
-    public boolean onCreatePanelMenu(int i, Menu menu) {
-        return super.onCreatePanelMenu(i, menu);
+    public boolean onCreatePanelMenu(int featureId, Menu menu) {
+        return super.onCreatePanelMenu(featureId, menu);
     }
 
     @Override
@@ -522,8 +522,8 @@ public class FilterPhotoActivity extends ActionBarActivity implements View.OnCli
             // activity starts, so leaving help early does not bring it back. Mode 0 is
             // MODE_PRIVATE.
             SharedPreferences preferences = getSharedPreferences("filter", 0);
-            boolean isFirstTime = preferences.getBoolean("filterhelp", false);
-            if (!isFirstTime) {
+            boolean helpShown = preferences.getBoolean("filterhelp", false);
+            if (!helpShown) {
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.putBoolean("filterhelp", true);
                 editor.commit();
@@ -678,9 +678,9 @@ public class FilterPhotoActivity extends ActionBarActivity implements View.OnCli
                 public void onStartTrackingTouch(SeekBar seekBar) {
                 }
 
-                public void onProgressChanged(SeekBar seekBar, int fontSize, boolean arg2) {
+                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     TextView textView = (TextView) findViewById(R.id.text_view);
-                    textSize = fontSize + 20;
+                    textSize = progress + 20;
                     textView.setTextSize(textSize);
                     textView.invalidate();
                 }

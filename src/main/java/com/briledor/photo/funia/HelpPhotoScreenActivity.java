@@ -64,9 +64,9 @@ public class HelpPhotoScreenActivity extends Activity {
 		setContentView(R.layout.photo_help);
 		
 		closeButton = new ImageView(this);
-		RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		params1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		params1.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+		RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		closeParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		closeButton.setImageResource(R.drawable.finishpad);
 		closeButton.setOnClickListener(new View.OnClickListener() {
 			
@@ -109,18 +109,18 @@ public class HelpPhotoScreenActivity extends Activity {
 		layer.addView(pager);
 		LinearLayout page = new LinearLayout(this);
 		page.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
-		ImageView child = new ImageView(this);
-		child.setLayoutParams(new ViewGroup.LayoutParams(displayWidth, ViewGroup.LayoutParams.FILL_PARENT));
-		child.setImageResource(R.drawable.tutorial_screen);
-		child.setScaleType(ImageView.ScaleType.FIT_XY);
-		page.addView(child);
+		ImageView tutorialImage = new ImageView(this);
+		tutorialImage.setLayoutParams(new ViewGroup.LayoutParams(displayWidth, ViewGroup.LayoutParams.FILL_PARENT));
+		tutorialImage.setImageResource(R.drawable.tutorial_screen);
+		tutorialImage.setScaleType(ImageView.ScaleType.FIT_XY);
+		page.addView(tutorialImage);
 		// An empty page of display width follows the tutorial image.
-		ImageView child1 = new ImageView(this);
-		child1.setLayoutParams(new ViewGroup.LayoutParams(displayWidth, ViewGroup.LayoutParams.FILL_PARENT));
-		page.addView(child1);
+		ImageView emptyPage = new ImageView(this);
+		emptyPage.setLayoutParams(new ViewGroup.LayoutParams(displayWidth, ViewGroup.LayoutParams.FILL_PARENT));
+		page.addView(emptyPage);
 		pager.addView(page);
 		// Added after the pager so the button is drawn above it.
-		layer.addView(closeButton, params1);
+		layer.addView(closeButton, closeParams);
 	}
 	
 	@Override

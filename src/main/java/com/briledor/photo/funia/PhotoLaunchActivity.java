@@ -134,20 +134,20 @@ public class PhotoLaunchActivity extends Activity implements View.OnClickListene
 
         // Screen width in pixels is kept on the application so PhotoResizeActivity can size
         // decoding and layout from it.
-        int mWidth= getWindowManager().getDefaultDisplay().getWidth();
+        int screenWidth= getWindowManager().getDefaultDisplay().getWidth();
 
         app=(MyPhotoApplication)getApplication();
 
-        app.setScreenWidth(mWidth);
+        app.setScreenWidth(screenWidth);
 
-        final SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(this);
+        final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
         // A missing key reads as false, so the tutorial opens only on the first launch; the flag
         // is committed right after starting it.
-        if (!p.getBoolean("firsttime", false)) {
+        if (!prefs.getBoolean("firsttime", false)) {
             startActivity(new Intent(this, TutorialPhotoActivity.class));
             // record the fact that the app has been started at least once
-            SharedPreferences.Editor editor = p.edit();
+            SharedPreferences.Editor editor = prefs.edit();
             editor.putBoolean("firsttime", true);
             editor.commit();
         }
@@ -187,18 +187,18 @@ public class PhotoLaunchActivity extends Activity implements View.OnClickListene
             PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, alarmIntent, 0);
 
             AlarmManager alarmMgr = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
-            Calendar t1 = Calendar.getInstance();
-            t1.setTimeInMillis(System.currentTimeMillis());
+            Calendar alarmTime = Calendar.getInstance();
+            alarmTime.setTimeInMillis(System.currentTimeMillis());
             // Set the alarm to start at 8:15 p.m.
-            t1.set(Calendar.HOUR_OF_DAY, 20);
-            t1.set(Calendar.MINUTE, 15);
+            alarmTime.set(Calendar.HOUR_OF_DAY, 20);
+            alarmTime.set(Calendar.MINUTE, 15);
             // After 8:15 p.m. the first alarm is tomorrow's.
-            if (t1.getTimeInMillis() < System.currentTimeMillis()) {
-                t1.add(Calendar.DAY_OF_MONTH, 1);
+            if (alarmTime.getTimeInMillis() < System.currentTimeMillis()) {
+                alarmTime.add(Calendar.DAY_OF_MONTH, 1);
             }
 
             // repeat once a day
-            alarmMgr.setInexactRepeating(AlarmManager.RTC_WAKEUP, t1.getTimeInMillis(),
+            alarmMgr.setInexactRepeating(AlarmManager.RTC_WAKEUP, alarmTime.getTimeInMillis(),
                     AlarmManager.INTERVAL_DAY, pendingIntent);
             Toast.makeText(this, "Alarm Set", Toast.LENGTH_SHORT).show();
         }
@@ -256,13 +256,13 @@ public class PhotoLaunchActivity extends Activity implements View.OnClickListene
         }
         // Runs after every click. The flag tells PhotoResizeActivity to skip its own interstitial
         // because one was just shown here.
-        final SharedPreferences t = PreferenceManager.getDefaultSharedPreferences(this);
+        final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         if(startAppAd.isReady()){
             startAppAd.showAd();
             startAppAd.loadAd(); // load the next ad
-            SharedPreferences.Editor e = t.edit();
-            e.putBoolean("startAppAdShown", true);
-            e.commit();
+            SharedPreferences.Editor editor = prefs.edit();
+            editor.putBoolean("startAppAdShown", true);
+            editor.commit();
         }
     }
 
@@ -406,17 +406,17 @@ public class PhotoLaunchActivity extends Activity implements View.OnClickListene
          */
         private Bitmap fetchBitmap() {
 
-            Bitmap elementImage = null;
+            Bitmap bitmap = null;
             try {
                 final URLConnection conn = url.openConnection();
                 final InputStream is = conn.getInputStream();
-                elementImage = BitmapFactory.decodeStream(is);
+                bitmap = BitmapFactory.decodeStream(is);
                 is.close();
             }
             catch (Exception e) {
             }
 
-            return elementImage;
+            return bitmap;
         }
     }
 }

@@ -97,7 +97,7 @@ public class PhotoResizeActivity extends ActionBarActivity {
 
         if(imageUri!=null){
             zoomView=new ZoomImageView(getApplicationContext());
-            Bitmap tmpMap=null;
+            Bitmap sampledBitmap=null;
 
             // Orientation is read from the source Uri first, then applied by rotating the already
             // sampled bitmap.
@@ -107,31 +107,31 @@ public class PhotoResizeActivity extends ActionBarActivity {
             // 1080 gives 1080 + 270 = 1350; width 480 gives 480 + 240 = 720.
             if(densityDpi>=320)
             {
-                tmpMap = decodeSampledBitmap(imageUri,app.getScreenWidth() + app.getScreenWidth()/4,app.getScreenWidth() + app.getScreenWidth()/4);
+                sampledBitmap = decodeSampledBitmap(imageUri,app.getScreenWidth() + app.getScreenWidth()/4,app.getScreenWidth() + app.getScreenWidth()/4);
             }
             else
             {
-                tmpMap = decodeSampledBitmap(imageUri,app.getScreenWidth() + app.getScreenWidth()/2, app.getScreenWidth() + app.getScreenWidth()/2);
+                sampledBitmap = decodeSampledBitmap(imageUri,app.getScreenWidth() + app.getScreenWidth()/2, app.getScreenWidth() + app.getScreenWidth()/2);
             }
 
             final RelativeLayout resizeView = (RelativeLayout)findViewById(R.id.resize_View);
             resizeView.removeAllViews();
 
             // Square frame of screen width minus 10dp, 5dp from the top and centred horizontally.
-            final RelativeLayout.LayoutParams RelativeParams = new RelativeLayout.LayoutParams(app.getScreenWidth()-dpToPx(10), app.getScreenWidth()-dpToPx(10));
-            RelativeParams.topMargin = dpToPx(5);
-            RelativeParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-            resizeView.setLayoutParams(RelativeParams);
+            final RelativeLayout.LayoutParams frameParams = new RelativeLayout.LayoutParams(app.getScreenWidth()-dpToPx(10), app.getScreenWidth()-dpToPx(10));
+            frameParams.topMargin = dpToPx(5);
+            frameParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+            resizeView.setLayoutParams(frameParams);
             resizeView.addView(zoomView);
 
-            if (tmpMap != null) {
+            if (sampledBitmap != null) {
                 if(angle!=0){
-                    final Bitmap rotatedBitmap =rotateBitmap(tmpMap,(int)angle);
-                    tmpMap.recycle();
+                    final Bitmap rotatedBitmap =rotateBitmap(sampledBitmap,(int)angle);
+                    sampledBitmap.recycle();
                     zoomView.bitmap = rotatedBitmap;
                 }
                 else{
-                    zoomView.bitmap = tmpMap;
+                    zoomView.bitmap = sampledBitmap;
                 }
                 zoomView.resetScale();
                 Log.d("check","RV W : "+zoomView.bitmap.getWidth()+ " H : "+zoomView.bitmap.getHeight());
@@ -238,26 +238,26 @@ public class PhotoResizeActivity extends ActionBarActivity {
     private final Bitmap decodeSampledBitmap(final Uri fileUri,final int reqWidth, final int reqHeight) {
         // Two passes: the first reads only the bounds, the second decodes with inSampleSize. The
         // stream is opened again because the first pass consumes it.
-        final BitmapFactory.Options optionss = new BitmapFactory.Options();
-        optionss.inJustDecodeBounds = true;
+        final BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
         try {
             InputStream in = getContentResolver().openInputStream(fileUri);
-            BitmapFactory.decodeStream(in, null,optionss);
+            BitmapFactory.decodeStream(in, null,options);
             in.close();
-            final int imageHeight = optionss.outHeight;
-            final int imageWidth = optionss.outWidth;
-            optionss.inSampleSize = 1;
+            final int imageHeight = options.outHeight;
+            final int imageWidth = options.outWidth;
+            options.inSampleSize = 1;
             // The shorter side sets the sample size. For 4000×3000 with a 1350 target, 3000 / 1350
             // = 2.22 rounds to 2, decoding at about 2000×1500. The decoder uses powers of two and
             // treats values ≤ 1 as 1.
             if (imageHeight > reqHeight || imageWidth > reqWidth) {
-                optionss.inSampleSize = (imageWidth > imageHeight) ? Math.round((float) imageHeight / (float) reqHeight) : Math
+                options.inSampleSize = (imageWidth > imageHeight) ? Math.round((float) imageHeight / (float) reqHeight) : Math
                         .round((float) imageWidth / (float) reqWidth);
             }
-            optionss.inJustDecodeBounds = false;
+            options.inJustDecodeBounds = false;
 
             in = getContentResolver().openInputStream(fileUri);
-            final Bitmap bitmap = BitmapFactory.decodeStream(in, null, optionss);
+            final Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
             in.close();
             return bitmap;
 
@@ -283,13 +283,13 @@ public class PhotoResizeActivity extends ActionBarActivity {
             matrix.setRotate(angle, (float) source.getWidth() / 2, (float) source.getHeight() / 2);
 
             try {
-                final Bitmap rotateBitmap = Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(),
+                final Bitmap rotated = Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(),
                         matrix, true);
                 // createBitmap can hand back the source itself. The source is recycled only when a
                 // distinct bitmap came back.
-                if (source != rotateBitmap) {
+                if (source != rotated) {
                     source.recycle();
-                    return rotateBitmap;
+                    return rotated;
                 }
             } catch (final OutOfMemoryError e) {
                 throw e;

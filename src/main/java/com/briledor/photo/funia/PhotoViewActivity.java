@@ -79,8 +79,8 @@ public class PhotoViewActivity extends Activity {
 		setContentView(R.layout.activity_photo_view);
 		findViewById(R.id.add_rel_pic_full);
 		Intent intent = getIntent();
-		final String uri1 = intent.getStringExtra("imgview");
-		Uri selectedImageUri = Uri.parse(uri1);
+		final String imagePath = intent.getStringExtra("imgview");
+		Uri selectedImageUri = Uri.parse(imagePath);
 		
 			// decodeFile returns null when the path cannot be read or decoded.
 			// setImageBitmap(null) then leaves gallery_pic empty rather than failing.
