@@ -72,9 +72,8 @@ public final class GestureImageView extends View implements View.OnTouchListener
 		matrix.postRotate(rotation);
 		matrix.postScale(scale, scale);
 		// Keep the image position within the allowed bounds
-		Vector2 wanted = position;
-		float lx = wanted.getX();
-		float ly = wanted.getY();
+		float lx = position.getX();
+		float ly = position.getY();
 		if(lx < scale) {
 			lx = scale;
 		}
@@ -85,8 +84,7 @@ public final class GestureImageView extends View implements View.OnTouchListener
 		if(ly > maxY + scale)
 			ly = maxY + scale;
 		
-		// wanted is the same object as position, so set writes the clamped values back into it.
-		position = wanted.set(lx, ly);
+		position.set(lx, ly);
 		
 		
 		matrix.postTranslate(position.getX(), position.getY());
@@ -96,7 +94,7 @@ public final class GestureImageView extends View implements View.OnTouchListener
 	@Override
 	public final boolean onTouch(View v, MotionEvent event) {
 		
-		if(touchEnabled == false )
+		if(!touchEnabled)
 			return false;
 		
 		// Cleared on every event so points from an earlier gesture never carry over.

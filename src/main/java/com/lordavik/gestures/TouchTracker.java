@@ -35,8 +35,7 @@ public final class TouchTracker {
      * current one.
      */
     public final Vector2 dragDelta() {
-        boolean hasCurrent = currentPoints[0] != null ? true : false;
-        if (hasCurrent) {
+        if (currentPoints[0] != null) {
             Vector2 previousPoint =
                     previousPoints[0] != null ? previousPoints[0] : currentPoints[0];
             return Vector2.subtract(currentPoints[0], previousPoint);

@@ -18,7 +18,6 @@ import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.preference.PreferenceManager;
@@ -160,7 +159,6 @@ public class FilterPhotoActivity extends ActionBarActivity implements View.OnCli
         actionBar.setDisplayShowHomeEnabled(true);
         actionBar.setDisplayHomeAsUpEnabled(true);
 
-        int currentapiVersion = Build.VERSION.SDK_INT;
         adView = (AdView) findViewById(R.id.adView);
         adView.loadAd(new AdRequest.Builder().build());
 
@@ -218,8 +216,6 @@ public class FilterPhotoActivity extends ActionBarActivity implements View.OnCli
             PhotoResizeActivity.resultBitmap = originalBitmap;
         }
 
-        DisplayMetrics metrics1 = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(metrics1);
 
 
         userImage = (ImageView) findViewById(R.id.user_img);
@@ -236,7 +232,7 @@ public class FilterPhotoActivity extends ActionBarActivity implements View.OnCli
         ViewGroup.MarginLayoutParams filterMargin = (ViewGroup.MarginLayoutParams) gallery.getLayoutParams();
         // Shifts the gallery left by two thirds of the screen width. For 720 px this is -(360 +
         // 120) = -480. The two bokeh galleries below use the same offset.
-        filterMargin.setMargins(-(metrics1.widthPixels / 2 + displayWidth / 6), filterMargin.topMargin, filterMargin.rightMargin, filterMargin.bottomMargin);
+        filterMargin.setMargins(-(metrics.widthPixels / 2 + displayWidth / 6), filterMargin.topMargin, filterMargin.rightMargin, filterMargin.bottomMargin);
 
         MyPhotoGallery bokehFilterGallery = (MyPhotoGallery) findViewById(R.id.bokeh_filter_gallery);
         bokehFilterGallery.setAdapter(new BokehFilterAdapter(this));
@@ -245,16 +241,15 @@ public class FilterPhotoActivity extends ActionBarActivity implements View.OnCli
 
         MyPhotoGallery bokehShapeGallery = (MyPhotoGallery) findViewById(R.id.bokeh_shape_gallery);
         bokehShapeGallery.setAdapter(new BokehShapeAdapter(this));
-        ImageView bokehImageView = (ImageView) findViewById(R.id.user_img);
-        bokehShapeListener = new BokehShapeClickListener(bokehImageView, this, getResources());
+        bokehShapeListener = new BokehShapeClickListener(userImage, this, getResources());
 
         bokehShapeGallery.setOnItemClickListener(bokehShapeListener);
         ViewGroup.MarginLayoutParams bokehFilterMargin = (ViewGroup.MarginLayoutParams) bokehFilterGallery.getLayoutParams();
-        bokehFilterMargin.setMargins(-(metrics1.widthPixels / 2 + displayWidth / 6), bokehFilterMargin.topMargin, bokehFilterMargin.rightMargin, bokehFilterMargin.bottomMargin);
+        bokehFilterMargin.setMargins(-(metrics.widthPixels / 2 + displayWidth / 6), bokehFilterMargin.topMargin, bokehFilterMargin.rightMargin, bokehFilterMargin.bottomMargin);
 
 
         ViewGroup.MarginLayoutParams bokehShapeMargin = (ViewGroup.MarginLayoutParams) bokehShapeGallery.getLayoutParams();
-        bokehShapeMargin.setMargins(-(metrics1.widthPixels / 2 + displayWidth / 6), bokehShapeMargin.topMargin, bokehShapeMargin.rightMargin, bokehShapeMargin.bottomMargin);
+        bokehShapeMargin.setMargins(-(metrics.widthPixels / 2 + displayWidth / 6), bokehShapeMargin.topMargin, bokehShapeMargin.rightMargin, bokehShapeMargin.bottomMargin);
 
 
         final TextView textView = (TextView) findViewById(R.id.text_view);
@@ -331,17 +326,16 @@ public class FilterPhotoActivity extends ActionBarActivity implements View.OnCli
                 text.setBackgroundResource(R.drawable.text_normal);
                 bokeh_shape.setBackgroundResource(R.drawable.bokeh_normal);
                 userImage.invalidate();
-                RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.image_relative);
-                relativeLayout.setDrawingCacheEnabled(true);
-                relativeLayout.buildDrawingCache();
-                Bitmap combinedBitmap = relativeLayout.getDrawingCache();
+                imageRelative.setDrawingCacheEnabled(true);
+                imageRelative.buildDrawingCache();
+                Bitmap combinedBitmap = imageRelative.getDrawingCache();
 
 
                 try {
                     // check for SD card
-                    Boolean isSDPresent = android.os.Environment.getExternalStorageState().equals(
+                    boolean isSDPresent = Environment.getExternalStorageState().equals(
 
-                            android.os.Environment.MEDIA_MOUNTED);
+                            Environment.MEDIA_MOUNTED);
 
                     if (isSDPresent) {
 
@@ -583,7 +577,7 @@ public class FilterPhotoActivity extends ActionBarActivity implements View.OnCli
             // A child count of exactly 2 is treated as image_relative holding no bokeh views, even
             // if the stack is not empty.
             if (imageRelative.getChildCount() != 2 && bokehStack.size() > 0) {
-                selectedBokeh = (GestureImageView) bokehStack.pop();
+                selectedBokeh = bokehStack.pop();
                 imageRelative.removeView(selectedBokeh);
             } else {
                 Toast.makeText(this, "No more undo", Toast.LENGTH_SHORT).show();
@@ -766,15 +760,12 @@ public class FilterPhotoActivity extends ActionBarActivity implements View.OnCli
 
     /**
      * Public with a single View parameter so it can serve as a click handler. It copies the typed
-     * text onto the overlay, hides the keyboard, and returns to the image view. The local
-     * userLayout and textLayout shadow the fields of the same names.
+     * text onto the overlay, hides the keyboard, and returns to the image view.
      */
     public void textLayoutClick(View v) {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         EditText editText = (EditText) findViewById(R.id.edit_text);
         final TextView textView = (TextView) findViewById(R.id.text_view);
-        RelativeLayout userLayout = (RelativeLayout) findViewById(R.id.user_layout);
-        RelativeLayout textLayout = (RelativeLayout) findViewById(R.id.text_layout);
         userLayout.setVisibility(View.VISIBLE);
         textLayout.setVisibility(View.GONE);
         imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);

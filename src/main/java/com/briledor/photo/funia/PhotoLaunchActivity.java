@@ -115,10 +115,9 @@ public class PhotoLaunchActivity extends Activity implements View.OnClickListene
         StartAppSDK.init(this, getResources().getString(R.string.startapp_dev_id), getResources().getString(R.string.startapp_app_id), true);
         startAppAd.loadAd();
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
-        adView = mAdView;
+        adView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
-        mAdView.loadAd(adRequest);
+        adView.loadAd(adRequest);
         plusOneButton = (PlusOneButton) findViewById(R.id.plus_one_button);
 
         findViewById(R.id.from_gallery_id).setOnClickListener(this);
@@ -175,13 +174,12 @@ public class PhotoLaunchActivity extends Activity implements View.OnClickListene
         alert.show();
 
         //this start the alarm
-        SharedPreferences t = PreferenceManager.getDefaultSharedPreferences(this);
         // The flag is committed before registering, so the daily alarm is set up only once while
         // the preferences last.
-        if (!t.getBoolean("alarmset", false)) {
-            SharedPreferences.Editor e = t.edit();
-            e.putBoolean("alarmset", true);
-            e.commit();
+        if (!prefs.getBoolean("alarmset", false)) {
+            SharedPreferences.Editor editor = prefs.edit();
+            editor.putBoolean("alarmset", true);
+            editor.commit();
 
             Intent alarmIntent = new Intent(this, AlarmReceiver.class);
             PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, alarmIntent, 0);
@@ -207,7 +205,7 @@ public class PhotoLaunchActivity extends Activity implements View.OnClickListene
     @Override
     public void onClick(View view) {
         if (view.getId()==R.id.from_gallery_id) {
-            final Intent galleryIntent=new Intent(android.content.Intent.ACTION_PICK,MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+            final Intent galleryIntent=new Intent(Intent.ACTION_PICK,MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
             startActivityForResult(galleryIntent, 0);
         }
@@ -216,13 +214,10 @@ public class PhotoLaunchActivity extends Activity implements View.OnClickListene
         {
             try{
 
-                final boolean mExternalStorageAvailable=android.os.Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED);
-
-                //If SDcard is available
-                Boolean upload_ready=mExternalStorageAvailable;
+                final boolean externalStorageAvailable=Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 
                 // When storage is not mounted, the camera button starts nothing.
-                if (upload_ready)//SDCard is available
+                if (externalStorageAvailable)//SDCard is available
                 {
                     // The folder must exist before the camera app writes EXTRA_OUTPUT into it.
                     File dirFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "Filter Mania");

@@ -77,10 +77,9 @@ public class PhotoResizeActivity extends ActionBarActivity {
         actionBar.setDisplayShowHomeEnabled(false);
         actionBar.setDisplayShowHomeEnabled(true);
         actionBar.setDisplayHomeAsUpEnabled(true);
-        AdView mAdView = (AdView) findViewById(R.id.adView);
-        adView = mAdView;
+        adView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
-        mAdView.loadAd(adRequest);
+        adView.loadAd(adRequest);
 
         densityDpi = metrics.densityDpi;
 
@@ -251,8 +250,8 @@ public class PhotoResizeActivity extends ActionBarActivity {
             // = 2.22 rounds to 2, decoding at about 2000×1500. The decoder uses powers of two and
             // treats values ≤ 1 as 1.
             if (imageHeight > reqHeight || imageWidth > reqWidth) {
-                options.inSampleSize = (imageWidth > imageHeight) ? Math.round((float) imageHeight / (float) reqHeight) : Math
-                        .round((float) imageWidth / (float) reqWidth);
+                options.inSampleSize = (imageWidth > imageHeight) ? Math.round((float) imageHeight / reqHeight) : Math
+                        .round((float) imageWidth / reqWidth);
             }
             options.inJustDecodeBounds = false;
 
