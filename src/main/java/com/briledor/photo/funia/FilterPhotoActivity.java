@@ -513,9 +513,8 @@ public class FilterPhotoActivity extends ActionBarActivity implements View.OnCli
             text_relative.setVisibility(View.GONE);
 
             // The help screen is shown once per install. The flag is committed before the help
-            // activity starts, so leaving help early does not bring it back. Mode 0 is
-            // MODE_PRIVATE.
-            SharedPreferences preferences = getSharedPreferences("filter", 0);
+            // activity starts, so leaving help early does not bring it back.
+            SharedPreferences preferences = getSharedPreferences("filter", MODE_PRIVATE);
             boolean helpShown = preferences.getBoolean("filterhelp", false);
             if (!helpShown) {
                 SharedPreferences.Editor editor = preferences.edit();
@@ -715,7 +714,7 @@ public class FilterPhotoActivity extends ActionBarActivity implements View.OnCli
             ListView listView = (ListView) lv.findViewById(R.id.id_list_view);
             listView.setAdapter(new FontAdapter(this));
             listView.setTextFilterEnabled(true);
-            listView.setCacheColorHint(0);
+            listView.setCacheColorHint(Color.TRANSPARENT);
             listView.requestFocus(0);
             // A full-screen translucent theme without a title bar is used. The title set next is
             // therefore not displayed by this theme.

@@ -89,7 +89,7 @@ public class HelpPhotoScreenActivity extends Activity {
 		// Each page child is display-width wide so one pager step shows one screen.
 		pager = new HorizontalPager(this, 1, displayWidth);
 		// setOverScrollMode exists only from API 9, so older devices skip it.
-		if (Build.VERSION.SDK_INT >= 9) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			pager.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		}
 		pager.setHorizontalScrollBarEnabled(false);

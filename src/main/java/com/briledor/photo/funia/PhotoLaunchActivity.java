@@ -159,7 +159,7 @@ public class PhotoLaunchActivity extends Activity implements View.OnClickListene
         AlertDialog.Builder builder;
         // The themed Builder constructor exists from API 11; older devices get the default dialog
         // theme.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
              builder = new AlertDialog.Builder(this, android.R.style.Theme_Holo_Light_Panel);
         }
         else {

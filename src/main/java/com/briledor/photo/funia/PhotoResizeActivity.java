@@ -104,7 +104,7 @@ public class PhotoResizeActivity extends ActionBarActivity {
 
             // Target decode size is 1.25× screen width at 320 dpi and above, otherwise 1.5×. Width
             // 1080 gives 1080 + 270 = 1350; width 480 gives 480 + 240 = 720.
-            if(densityDpi>=320)
+            if(densityDpi>=DisplayMetrics.DENSITY_XHIGH)
             {
                 sampledBitmap = decodeSampledBitmap(imageUri,app.getScreenWidth() + app.getScreenWidth()/4,app.getScreenWidth() + app.getScreenWidth()/4);
             }

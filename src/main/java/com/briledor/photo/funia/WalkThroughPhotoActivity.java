@@ -102,7 +102,7 @@ public class WalkThroughPhotoActivity extends Activity {
 		pager = new HorizontalPager(this, 4, width);
 		// setOverScrollMode only exists from API 9. The version check keeps older devices from
 		// calling it, and @SuppressLint("NewApi") silences lint for this call.
-		if(android.os.Build.VERSION.SDK_INT>=9)
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.GINGERBREAD)
 		pager.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		pager.setHorizontalScrollBarEnabled(false);
 		pager.setVerticalScrollBarEnabled(false);

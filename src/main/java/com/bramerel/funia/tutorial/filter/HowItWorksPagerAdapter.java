@@ -48,9 +48,9 @@ public final class HowItWorksPagerAdapter extends FragmentPagerAdapter {
         super.startUpdate(container);
     }
 
-    // POSITION_NONE: pages are always recreated on data set changes
+    // Pages are always recreated on data set changes
     public final int getItemPosition(Object object) {
-        return -2;
+        return POSITION_NONE;
     }
 
     /**
