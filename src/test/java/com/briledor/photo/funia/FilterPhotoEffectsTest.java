@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 9-12: the editor's photo, effects, bokeh filters and bokeh shapes, on real pixels. */
+/** The editor's photo, effects, bokeh filters and bokeh shapes, on real pixels. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FilterPhotoEffectsTest {

@@ -48,7 +48,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 
-/** Jobs 1-7: the launch screen, its results, back, the daily reminder and the Stickeez events. */
+/** The launch screen, its results, back, the daily reminder and the Stickeez events. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoLaunchActivityTest {
@@ -85,7 +85,7 @@ public class PhotoLaunchActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
 
-        // Job 7: Stickeez init success loads the unit, ready shows it.
+        // Stickeez init success loads the unit, ready shows it.
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(MobileCore.AD_UNIT_TRIGGER.GAME_LEVEL_END_WIN, MobileCore.shownStickee);
 
